@@ -195,15 +195,15 @@ public class AuthModelProfile implements DBAAuthModel<AuthModelProfileCredential
 		DBPDataSourceContainer dataSource,
 		DBPConnectionConfiguration configuration
 	) throws DBException {
-		String profileName = getProfileName(configuration);
+		String profileId = getProfileId(configuration);
 
-		return getDBAAuthProfile(profileName, dataSource.getProject());
+		return getDBAAuthProfile(profileId, dataSource.getProject());
 	}
 
 	private DBAAuthProfile getAuthProfileFromCurrentProject(
 		DBPConnectionConfiguration configuration
 	) throws DBException {
-		String profileName = getProfileName(configuration);
+		String profileId = getProfileId(configuration);
 
 		// Only driver and configuration are given here, so the profile is looked up in the active
 		// project rather than the connection's own project.
@@ -212,23 +212,23 @@ public class AuthModelProfile implements DBAAuthModel<AuthModelProfileCredential
 			throw new DBException("Can't find active project.");
 		}
 
-		return getDBAAuthProfile(profileName, activeProject);
+		return getDBAAuthProfile(profileId, activeProject);
 	}
 
-	private DBAAuthProfile getDBAAuthProfile(String profileName, DBPProject activeProject) throws DBException {
-		DBAAuthProfile authProfile = activeProject.getDataSourceRegistry().getAuthProfile(profileName);
+	private DBAAuthProfile getDBAAuthProfile(String profileId, DBPProject activeProject) throws DBException {
+		DBAAuthProfile authProfile = activeProject.getDataSourceRegistry().getAuthProfile(profileId);
 		if (authProfile == null) {
-			throw new DBException("Profile '" + profileName + "' no found");
+			throw new DBException("Profile '" + profileId + "' no found");
 		}
 		return authProfile;
 	}
 
-	private String getProfileName(DBPConnectionConfiguration configuration) throws DBException {
-		String profileName = configuration.getAuthProperty(AuthModelProfileConstants.PROFILE_ID);
-		if (CommonUtils.isEmpty(profileName)) {
+	private String getProfileId(DBPConnectionConfiguration configuration) throws DBException {
+		String profileId = configuration.getAuthProperty(AuthModelProfileConstants.PROFILE_ID);
+		if (CommonUtils.isEmpty(profileId)) {
 			throw new DBException("Profile ID not specified");
 		}
-		return profileName;
+		return profileId;
 	}
 
 	@Override
