@@ -215,8 +215,8 @@ public class AuthModelProfile implements DBAAuthModel<AuthModelProfileCredential
 		return getDBAAuthProfile(profileId, activeProject);
 	}
 
-	private DBAAuthProfile getDBAAuthProfile(String profileId, DBPProject activeProject) throws DBException {
-		DBAAuthProfile authProfile = activeProject.getDataSourceRegistry().getAuthProfile(profileId);
+	private DBAAuthProfile getDBAAuthProfile(String profileId, DBPProject project) throws DBException {
+		DBAAuthProfile authProfile = project.getDataSourceRegistry().getAuthProfile(profileId);
 		if (authProfile == null) {
 			throw new DBException("Profile '" + profileId + "' no found");
 		}
